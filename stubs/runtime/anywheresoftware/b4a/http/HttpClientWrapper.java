@@ -1,5 +1,6 @@
 // Stand-in for the B4A runtime's HTTP client (written from facebook.java's calls). Execute sends
-// the request as it stands at that call on a background thread, then raises, on the main thread,
+// the request as it stands at that call on a background thread, one request after another in the
+// order given, then raises, on the main thread,
 // E_ResponseSuccess(response, taskId) or E_ResponseError(response, reason, statusCode, taskId).
 // Routing setting: when the system property facebook.route holds a base URL, a request to
 // facebook.com or one of its subdomains goes there instead, path and query unchanged.
@@ -17,6 +18,11 @@ import android.os.Looper;
 import anywheresoftware.b4a.BA;
 
 public class HttpClientWrapper {
+    private static final java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "http");
+        t.setDaemon(true);
+        return t;
+    });
     private String eventName;
 
     private static void onMain(Runnable r) {
@@ -38,7 +44,7 @@ public class HttpClientWrapper {
     public boolean Execute(final BA ba, HttpUriRequestWrapper request, final int taskId) {
         final String method = request.method, url = request.url, contentType = request.contentType;
         final byte[] body = request.body;
-        new Thread(() -> {
+        worker.execute(() -> {
             final HttpResponeWrapper response = new HttpResponeWrapper();
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL(route(url)).openConnection();
@@ -63,7 +69,7 @@ public class HttpClientWrapper {
                 else
                     ba.raiseEvent2(this, false, eventName + "_ResponseError", false, response, response.reason, response.statusCode, taskId);
             });
-        }).start();
+        });
         return true;
     }
 
