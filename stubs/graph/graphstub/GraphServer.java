@@ -138,6 +138,8 @@ public class GraphServer implements HttpHandler {
         if (route.equals("GET {id}") && objects.containsKey(p[0])) return fields(p[0], q.get("fields"), app != null);
         if (app == null) throw new GraphError(NO_TOKEN);
         switch (route) {
+            case "GET {id}":
+                throw new GraphError("(#803) Some of the aliases you requested do not exist: " + p[0]);
             case "GET {id}/permissions": {
                 JSONObject granted = new JSONObject();
                 for (String name : grants.get(app)) granted.put(name, 1);
