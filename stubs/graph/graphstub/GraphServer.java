@@ -52,6 +52,8 @@ public class GraphServer implements HttpHandler {
     private final Map<String, List<JSONObject>> feeds = new HashMap<String, List<JSONObject>>();
     /** Each uploaded photo's bytes by its id; its caption is in objects. */
     public final Map<String, byte[]> photos = new HashMap<String, byte[]>();
+    /** File parts received by photo uploads. */
+    public int fileParts;
     private int next = 1;
 
     static class GraphError extends Exception {
@@ -258,16 +260,16 @@ public class GraphServer implements HttpHandler {
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
-    /** Keeps the first file part of a multipart/form-data body as a photo with its caption, and posts it. */
+    /** Counts the file parts of a multipart/form-data body, keeps the first as a photo with its caption, and posts it. */
     private String photo(String owner, String type, String caption, byte[] body) throws Exception {
         byte[] file = null;
         if (type != null && type.contains("boundary=")) {
             String boundary = type.substring(type.indexOf("boundary=") + 9);
             for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
                 int head = part.indexOf("\r\n\r\n");
-                if (file == null && head > 0 && part.substring(0, head).contains("filename=")) {
-                    file = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                }
+                if (head < 0 || !part.substring(0, head).contains("filename=")) continue;
+                fileParts++;
+                if (file == null) file = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             }
         }
         if (file == null) throw new GraphError("(#324) Requires upload file");

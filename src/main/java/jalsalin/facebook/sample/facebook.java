@@ -412,7 +412,7 @@ _fbloginwebview = new anywheresoftware.b4a.objects.WebViewWrapper();
 _fbcloseloginbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _permission_user_about_me = "user_about_me";
 _permission_user_action_books = "user_actions.books";
-_permission_user_action_news = "user_action.news";
+_permission_user_action_news = "user_actions.news";
 _permission_user_action_video = "user_actions.video";
 _permission_user_actions_music = "user_actions.music";
 _permission_user_activities = "user_activities";
@@ -443,7 +443,7 @@ _permission_user_work_history = "user_work_history";
 _permission_friends_about_me = "friends_about_me";
 _permission_friends_actions_books = "friends_actions.books";
 _permission_friends_actions_music = "friends_actions.music";
-_permission_friends_actions_news = "friends_action.news";
+_permission_friends_actions_news = "friends_actions.news";
 _permission_friends_actions_video = "friends_actions.video";
 _permission_friends_activities = "friends_activities";
 _permission_friends_birthday = "friends_birthday";
@@ -545,7 +545,7 @@ _user_field_timezone = "timezone";
 _user_field_updated_time = "updated_time";
 _user_field_username = "username";
 _user_field_verified = "verified";
-_user_field_video_upload_limits = "video_uploads_limits";
+_user_field_video_upload_limits = "video_upload_limits";
 _user_field_viewer_can_send_gift = "viewer_can_send_gift";
 _user_field_voip_info = "voip_info";
 _user_field_website = "website";
@@ -629,7 +629,7 @@ _page_field_starring = "starring";
 _page_field_store_number = "store_number";
 _page_field_studio = "studio";
 _page_field_talking_about_count = "talking_about_count";
-_page_field_unread_message_count = "unread_mesage_count";
+_page_field_unread_message_count = "unread_message_count";
 _page_field_unread_notif_count = "unread_notif_count";
 _page_field_unseen_message_count = "unseen_message_count";
 _page_field_username = "username";
@@ -694,7 +694,7 @@ _page_connection_globalbrands = "globalbrands";
 _page_connection_groups = "groups";
 _page_connection_likes = "likes";
 _page_connection_links = "links";
-_page_connection_locations = "locatiions";
+_page_connection_locations = "locations";
 _page_connection_members = "members";
 _page_connection_memberships = "memberships";
 _page_connection_milestones = "milestones";
@@ -1368,6 +1368,9 @@ _response.GetAsynchronously(ba,"fbUploadToTimeline",__c.File.OpenOutput(__c.File
 case 10: {
 _response.GetAsynchronously(ba,"fbLogOff",__c.File.OpenOutput(__c.File.getDirInternal(),"fbLogOff.txt",__c.False).getObject(),__c.True,_jobno);
  break; }
+default: {
+_response.Release();
+ break; }
 }
 ;
 return "";
@@ -1552,7 +1555,7 @@ String _type = "";
 String _searchquery = "";
 _isloggedin();
 _type = _searchtype.toLowerCase().trim();
-if ("".equals(BA.NumberToString(0))) { 
+if (_distance==0) { 
 _searchquery = "";
  }else {
 _searchquery = "&distance="+BA.NumberToString(_distance);
@@ -1590,15 +1593,16 @@ _filestoupload = new anywheresoftware.b4a.objects.collections.List();
 _filedata = new jalsalin.facebook.sample.multipartpost._filedata();
 _postparameters = new anywheresoftware.b4a.objects.collections.Map();
 _logpicturetoupload.Initialize();
-_filestoupload.Initialize();
 _isloggedin();
-_filedata.Initialize();
-_filedata.Directory = _fullpath;
 {
 final int step6 = 1;
 final int limit6 = (int) (_pictitle.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit6 ;_i = _i + step6 ) {
+_filedata = new jalsalin.facebook.sample.multipartpost._filedata();
+_filedata.Initialize();
+_filedata.Directory = _fullpath;
+_filestoupload.Initialize();
 // map key is the file name, value is the caption
 _filedata.FileName = _su.EncodeUrl(BA.ObjectToString(_pictitle.GetKeyAt(_i)),"UTF8");
 if (_pictitle.GetValueAt(_i)== null) { 

@@ -117,5 +117,6 @@ public class FeedJobsTest {
         assertEquals("First light", graph.objects.get(first).getString("caption"));
         assertArrayEquals(b, graph.photos.get(second));
         assertEquals(" ", graph.objects.get(second).getString("caption"));
+        assertEquals(2, graph.fileParts);
     }
 }
