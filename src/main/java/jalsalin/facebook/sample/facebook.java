@@ -1384,7 +1384,7 @@ return "";
  * Adds the login web view and close button to the activity and loads any saved state.
  * innerInitialize must come first, because class_globals creates every wrapper used below.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ActivityWrapper _activty,Object _mymodule,String _eventname,String _appid,String _appsecret,String _appwebsite) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ActivityWrapper _activity,Object _mymodule,String _eventname,String _appid,String _appsecret,String _appwebsite) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4a.objects.drawable.ColorDrawable _c = null;
 // Responses arrive in hc_ResponseSuccess and hc_ResponseError with the job number passed to
@@ -1396,14 +1396,14 @@ _fbcloseloginbutton.Initialize(ba,"fbCloseLoginButton");
 _fbmodule = _mymodule;
 _fbeventname = _eventname;
 // The web view covers the whole activity, from 0,0 to 100%x by 100%y.
-_activty.AddView((android.view.View)(_fbloginwebview.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (0)),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
+_activity.AddView((android.view.View)(_fbloginwebview.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (0)),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
 // hidden by default
 _fbloginwebview.setVisible(__c.False);
 _fbloginwebview.setColor(__c.Colors.Transparent);
 _fbloginwebview.setZoomEnabled(__c.False);
 // The close button is 40dip square, 1dip from the top and right edges. Its left edge is 100%x
 // minus 41dip, which is 319dip on a 360dip-wide screen.
-_activty.AddView((android.view.View)(_fbcloseloginbutton.getObject()),(int) (__c.PerXToCurrent((float) (100),ba)-__c.DipToCurrent((int) (41))),__c.DipToCurrent((int) (1)),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_activity.AddView((android.view.View)(_fbcloseloginbutton.getObject()),(int) (__c.PerXToCurrent((float) (100),ba)-__c.DipToCurrent((int) (41))),__c.DipToCurrent((int) (1)),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
 // rounded black background for the close button
 _c = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // Black background with a 5dip corner radius.
@@ -1552,24 +1552,24 @@ return "";
  */
 public String  _search(String _query,String _searchtype,double _latitude,double _longitude,int _distance) throws Exception{
 String _type = "";
-String _searchquery = "";
+String _distanceparameter = "";
 _isloggedin();
 _type = _searchtype.toLowerCase().trim();
 if (_distance==0) { 
-_searchquery = "";
+_distanceparameter = "";
  }else {
-_searchquery = "&distance="+BA.NumberToString(_distance);
+_distanceparameter = "&distance="+BA.NumberToString(_distance);
  };
 switch (BA.switchObjectToInt(_type,"place","location")) {
 case 0: {
 if (_latitude!=0 && _longitude!=0) { 
-_req.InitializeGet("https://graph.facebook.com/search?q="+_su.EncodeUrl(_query,"UTF8")+"&type=place&center="+BA.NumberToString(_latitude)+","+BA.NumberToString(_longitude)+_searchquery+"&"+_fbshorttermtoken);
+_req.InitializeGet("https://graph.facebook.com/search?q="+_su.EncodeUrl(_query,"UTF8")+"&type=place&center="+BA.NumberToString(_latitude)+","+BA.NumberToString(_longitude)+_distanceparameter+"&"+_fbshorttermtoken);
  }else {
 _req.InitializeGet("https://graph.facebook.com/search?q="+_su.EncodeUrl(_query,"UTF8")+"&type=place&"+_fbshorttermtoken);
  };
  break; }
 case 1: {
-_req.InitializeGet("https://graph.facebook.com/search?type=location&center="+BA.NumberToString(_latitude)+","+BA.NumberToString(_longitude)+_searchquery+"&"+_fbshorttermtoken);
+_req.InitializeGet("https://graph.facebook.com/search?type=location&center="+BA.NumberToString(_latitude)+","+BA.NumberToString(_longitude)+_distanceparameter+"&"+_fbshorttermtoken);
  break; }
 default: {
 _req.InitializeGet("https://graph.facebook.com/search?q="+_su.EncodeUrl(_query,"UTF8")+"&type="+_type+"&"+_fbshorttermtoken);
