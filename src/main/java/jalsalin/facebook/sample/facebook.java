@@ -1406,7 +1406,6 @@ _fbloginwebview.setZoomEnabled(__c.False);
 _activity.AddView((android.view.View)(_fbcloseloginbutton.getObject()),(int) (__c.PerXToCurrent((float) (100),ba)-__c.DipToCurrent((int) (41))),__c.DipToCurrent((int) (1)),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
 // rounded black background for the close button
 _c = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-// Black background with a 5dip corner radius.
 _c.Initialize(__c.Colors.Black,__c.DipToCurrent((int) (5)));
 _fbcloseloginbutton.setVisible(__c.False);
 _fbcloseloginbutton.setBackground((android.graphics.drawable.Drawable)(_c.getObject()));
